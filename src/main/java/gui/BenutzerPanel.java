@@ -531,10 +531,9 @@ public class BenutzerPanel
 
   void jTable_Termine_mouseClicked(MouseEvent e)
   {
-    if (e.getClickCount() >= 2)
-    {
-      System.out.println("doubleclick!");
-    }
+    // A double-click does what "Termin Ändern" does, while that button is enabled.
+    if (e.getClickCount() >= 2 && jButton_TAendern.isEnabled())
+      jButton_TAendern_actionPerformed(null);
   }
 
   void jList_Nutzer_valueChanged(ListSelectionEvent e)
