@@ -147,12 +147,15 @@ class HauptFensterTest {
   void druckenGibtEinePdfDatei() {
     HauptFenster fenster = start();
     File ausgabe = new File(System.getProperty("user.home"), "PDF");
-    int vorher = ausgabe.exists() ? ausgabe.list().length : 0;
+    // cups-pdf names files by job number, which a restarted cupsd may use again: look for a file
+    // written since now.
+    long seit = System.currentTimeMillis() / 1000 * 1000;
 
     click(fenster.jMenuItem_Datei_Drucken);
     JDialog druckDialog = window(JDialog.class, d -> d.getOwner() == fenster);
     click(druckDialog.getRootPane().getDefaultButton());
-    waitUntil(() -> ausgabe.exists() && ausgabe.list().length > vorher, 60);
+    waitUntil(() -> ausgabe.exists()
+        && ausgabe.listFiles(f -> f.lastModified() >= seit).length > 0, 60);
   }
 
   @Test
