@@ -35,14 +35,6 @@ class HauptFensterTest {
     return (BenutzerPanel) fenster.jPanel_Content.getComponent(0);
   }
 
-  private static Nutzer anna(Projekt projekt) throws Exception {
-    Nutzer anna = new Nutzer(projekt.getNutzerverwaltung());
-    anna.setLoginName("anna");
-    anna.setPasswort("geheim");
-    projekt.getNutzerverwaltung().addNutzer(anna);
-    return anna;
-  }
-
   @Test
   void startZeigtFensterUndWillkommen() {
     later(() -> TimeToaster.main(new String[0]));
@@ -76,7 +68,7 @@ class HauptFensterTest {
     assertTrue(datei.length() > 0);
     assertEquals(1, TimeToaster.projekt.getPlanung().getAufgabenCount());
 
-    anna(TimeToaster.projekt);
+    anna();
     click(fenster.jMenuItem_Datei_Neu);
     answer(JOptionPane.NO_OPTION);
     assertEquals(1, TimeToaster.projekt.getNutzerverwaltung().getNutzerCount());
@@ -90,7 +82,7 @@ class HauptFensterTest {
     Projekt projekt = TimeToaster.projekt;
     Aufgabe bau = new Aufgabe("Bau", 4, 1);
     projekt.getPlanung().addAufgabe(bau);
-    anna(projekt).getStundenplan().addTermin(new Datum("2N"), new Termin(bau, "Mauern", 3, false));
+    anna().getStundenplan().addTermin(new Datum("2N"), new Termin(bau, "Mauern", 3, false));
 
     File datei = new File(ordner, "projekt.gz");
     click(fenster.jMenuItem_Datei_SpeichernUnter);
@@ -129,7 +121,7 @@ class HauptFensterTest {
   @Test
   void neuEinloggenPrueftZugangsdaten() throws Exception {
     HauptFenster fenster = start();
-    Nutzer anna = anna(TimeToaster.projekt);
+    Nutzer anna = anna();
 
     click(fenster.jMenuItem_Einloggen);
     login("anna", "falsch");

@@ -66,9 +66,7 @@ class PlanungsPanelTest {
   void updateUndEntfernenRechnenMitDenStundenplaenen() throws Exception {
     bearbeiten(panel.jButton_Neu, "Bau", "1", "4", 0);
     Nutzer admin = TimeToaster.projekt.getCurrentNutzer();
-    Nutzer anna = new Nutzer(TimeToaster.projekt.getNutzerverwaltung());
-    anna.setLoginName("anna");
-    TimeToaster.projekt.getNutzerverwaltung().addNutzer(anna);
+    Nutzer anna = anna();
     admin.getStundenplan().addTermin(new Datum("1V"), new Termin(planung.getAufgabeAt(1), "a", 4, true));
     anna.getStundenplan().addTermin(new Datum("1N"), new Termin(planung.getAufgabeAt(1), "a", 3, true));
 
@@ -106,11 +104,9 @@ class PlanungsPanelTest {
 
   @Test
   void ohneAdminrechteNurLesen() throws Exception {
-    Nutzer anna = new Nutzer(TimeToaster.projekt.getNutzerverwaltung());
-    anna.setLoginName("anna");
-    TimeToaster.projekt.getNutzerverwaltung().addNutzer(anna);
+    anna();
     click(fenster.jMenuItem_Einloggen);
-    login("anna", "");
+    login("anna", "geheim");
     panel = view(fenster, fenster.jToggleButton_Planung, PlanungsPanel.class);
     assertFalse(panel.jButton_Neu.isEnabled());
     assertFalse(panel.jButton_Aendern.isEnabled());

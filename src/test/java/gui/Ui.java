@@ -13,6 +13,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import logic.Nutzer;
 import unnamed.TimeToaster;
 
 /**
@@ -101,6 +102,15 @@ final class Ui {
       chooser.setSelectedFile(file);
       chooser.approveSelection();
     });
+  }
+
+  /** Adds a non-admin user "anna" with the password "geheim" to the running program's project. */
+  static Nutzer anna() throws Exception {
+    Nutzer anna = new Nutzer(TimeToaster.projekt.getNutzerverwaltung());
+    anna.setLoginName("anna");
+    anna.setPasswort("geheim");
+    TimeToaster.projekt.getNutzerverwaltung().addNutzer(anna);
+    return anna;
   }
 
   static void login(String name, String passwort) {
