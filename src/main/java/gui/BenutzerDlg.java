@@ -19,6 +19,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import logic.Nutzer;
+import logic.Passwort;
 
 /**
  * Modal dialog that shows and edits one Nutzer: login name, Vorname, Name, Kommentar, admin flag
@@ -153,7 +154,7 @@ public class BenutzerDlg
         String neuesPasswort = new String(jPasswordField_Neu.getPassword());
         boolean passwortAendern = darfPWAendern && !neuesPasswort.equals("");
         if (passwortAendern && altesPWNotwendig
-                && !new String(jPasswordField_Alt.getPassword()).equals(nutzer.getPasswort()))
+                && !Passwort.pruefen(new String(jPasswordField_Alt.getPassword()), nutzer.getPasswort()))
         {
             JOptionPane.showMessageDialog(this, "Das alte Passwort ist falsch.", "Fehler",
                                           JOptionPane.ERROR_MESSAGE);

@@ -277,9 +277,9 @@ public class HauptFenster
       // offset of (800 - 700) / 2 = 50. A window larger than the page gives a negative offset and
       // is cut at the page edge.
       page.translate((pagesize.width - size.width) / 2, (pagesize.height - size.height) / 2);
-      // Draws a frame one pixel outside the translated origin, before the clip is set, so the
+      // Draws a frame one pixel outside the window on every side, before the clip is set, so the
       // outline stays visible around the printed window.
-      page.drawRect(-1, -1, size.width - 1, size.height - 1);
+      page.drawRect(-1, -1, size.width + 1, size.height + 1);
       // Clips to the window size so printAll cannot paint past the window's own area on the page.
       page.setClip(0, 0, size.width, size.height);
       printAll(page);
@@ -389,12 +389,12 @@ public class HauptFenster
 
   /** Lädt eine Projektdatei */
   boolean actionOeffnen(boolean vorherspeichern) {
-    // The prompt also resets the project, so a cancelled or failed load leaves an empty project,
-    // not the previous one.
-    if (vorherspeichern && !this.actionNeu())
-      return false;
+    // The file is chosen first, so a cancelled file dialog leaves the project as it is. The prompt
+    // then also resets the project, so a failed load leaves an empty project, not the previous one.
     JFileChooser chooser = new JFileChooser();
     int retval = chooser.showOpenDialog(this);
+    if (retval == JFileChooser.APPROVE_OPTION && vorherspeichern && !this.actionNeu())
+      return false;
     switch (retval) {
       case JFileChooser.APPROVE_OPTION: {
         String filename = chooser.getSelectedFile().getPath();

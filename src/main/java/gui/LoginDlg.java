@@ -20,6 +20,7 @@ import javax.swing.JTextField;
 
 import logic.Nutzer;
 import logic.Nutzerverwaltung;
+import logic.Passwort;
 import logic.Projekt;
 
 /**
@@ -144,9 +145,9 @@ public class LoginDlg
         String name = jTextField_Username.getText();
         String passwort = new String(jPasswordField_Passwort.getPassword());
         Nutzer nutzer = nutzerverwaltung.getNutzer(name);
-        // Comparison is exact and case-sensitive, which is why the error message warns about upper
+        // The password check is case-sensitive, which is why the error message warns about upper
         // and lower case.
-        if (nutzer != null && passwort.equals(nutzer.getPasswort()))
+        if (nutzer != null && Passwort.pruefen(passwort, nutzer.getPasswort()))
         {
             // The user is set on the project before the dialog closes, so code after show() can
             // rely on it when userClickedOK() is true.

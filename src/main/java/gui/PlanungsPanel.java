@@ -295,8 +295,17 @@ public class PlanungsPanel
      */
     void jTextField_Stundenlohn_actionPerformed(ActionEvent e)
     {
-        // An empty field makes parseInt throw NumberFormatException, which is not caught here.
-        int lohn = Integer.parseInt(jTextField_Stundenlohn.getText());
+        // An empty field (or a number too large for an int) keeps the wage and shows it again.
+        int lohn;
+        try
+        {
+            lohn = Integer.parseInt(jTextField_Stundenlohn.getText());
+        }
+        catch (NumberFormatException ex)
+        {
+            updateGUI();
+            return;
+        }
         planung.setStundenlohn(lohn);
         updateGUI();
     }

@@ -105,7 +105,7 @@ public class TerminDlg extends JDialog {
 		jCheckBox_Erledigt.setText("erledigt");
 		jCheckBox_Erledigt.setMnemonic('E');
 		panel1.setLayout(borderLayout1);
-		jButton_OK.setMnemonic('0');
+		jButton_OK.setMnemonic('O');
 		jButton_OK.setRolloverEnabled(true);
 		jButton_OK.setText("OK");
 		jButton_OK.addActionListener(new java.awt.event.ActionListener() {
@@ -113,7 +113,7 @@ public class TerminDlg extends JDialog {
 				jButton_OK_actionPerformed(e);
 			}
 		});
-		jButton_Abbrechen.setMnemonic('0');
+		jButton_Abbrechen.setMnemonic('B');
 		jButton_Abbrechen.setText("Abbrechen");
 		jButton_Abbrechen.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -193,9 +193,10 @@ public class TerminDlg extends JDialog {
 
 	/**
 	 * This assumes an Aufgabe is selected, since the selected index is used directly as the
-	 * Planung index.
+	 * Planung index. Dauer is read first, so an empty field changes nothing.
 	 */
 	final void jButton_OK_actionPerformed(ActionEvent e) {
+		int dauer = Integer.parseInt(jTextField_Dauer.getText());
 		int index = jComboBox_Aufgabe.getSelectedIndex();
 		Aufgabe aufgabe = planung.getAufgabeAt(index);
 		String taetigkeit = (String) jComboBox_Taetigkeit.getSelectedItem();
@@ -205,7 +206,7 @@ public class TerminDlg extends JDialog {
 		termin.setAufgabe(aufgabe);
 		termin.setTaetigkeit(taetigkeit);
 		termin.setErledigt(jCheckBox_Erledigt.isSelected());
-		termin.setDauer(Integer.parseInt(jTextField_Dauer.getText()));
+		termin.setDauer(dauer);
 		// This is the only place the flag becomes true. Cancelling or closing the window leaves it
 		// false, so the caller discards the edit.
 		userClickedOK = true;
@@ -218,11 +219,13 @@ public class TerminDlg extends JDialog {
 
 	/**
 	 * Rebuilds the Taetigkeit list from the selected Aufgabe. Any text typed into the editable box
-	 * is replaced.
+	 * is replaced. With no Aufgabe in the Planung there is nothing to show.
 	 */
 	void jComboBox_Aufgabe_actionPerformed(ActionEvent e) {
 		// Taetigkeiten der ausgewaehlten Aufgabe anzeigen
 		int index = jComboBox_Aufgabe.getSelectedIndex();
+		if (index == -1)
+			return;
 		Aufgabe aufgabe = planung.getAufgabeAt(index);
 		jComboBox_Taetigkeit.removeAllItems();
 		for (int i = 0; i < aufgabe.getTaetigkeitenCount(); i++)

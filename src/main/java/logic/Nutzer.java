@@ -53,11 +53,12 @@ public class Nutzer implements Serializable
 	*/
 	public void setPasswd(String p) {
 		// Same effect as setPasswort.
-		passwort = p;
+		passwort = Passwort.verschluesseln(p);
 	}
 	
 	public void setPasswort(String passwort) {
-		this.passwort = passwort;
+		// Only the salted hash is kept; Passwort.pruefen checks an input against it.
+		this.passwort = Passwort.verschluesseln(passwort);
 	}	
 
 	public String getKommentar() {
@@ -98,15 +99,15 @@ public class Nutzer implements Serializable
 
 	
 	/**
-	 * An empty name is rejected. The uniqueness check is skipped when the name stays the same, so
-	 * setting the current name again does not fail.
+	 * An empty name is rejected. The uniqueness check is skipped when the name stays the same apart
+	 * from case, so setting the current name again, or changing only its case, does not fail.
 	 */
 	public void setLoginName(String loginName) throws Exception {
 		if (loginName.equals("")) {
 			throw new Exception("Der Login-Name darf nicht leer sein.");	
 		}
 		
-		if (!this.loginName.equals(loginName)) {
+		if (!this.loginName.equalsIgnoreCase(loginName)) {
 			// The lookup ignores case, so "Anna" counts as taken when "anna" exists.
 			if (nutzerVerwaltung.getNutzer(loginName) != null) {
 				throw new Exception("Dieser Login-Name ist schon vergeben.");

@@ -49,8 +49,10 @@ public class Nutzerverwaltung implements Serializable {
 	 * versucht diesen Nutzer zu löschen, spricht Exceptions aus
 	 */
 	public void remNutzer(String loginName) throws Exception {
-		// For an unknown login name, null is passed on to remNutzer(Nutzer).
-		remNutzer(getNutzer(loginName));
+		Nutzer nutzer = getNutzer(loginName);
+		if (nutzer == null)
+			throw new Exception("Diesen Nutzer gibt es nicht.");
+		remNutzer(nutzer);
 	}
 
 	public int getNutzerCount() {

@@ -72,14 +72,19 @@ public class Projekt implements Serializable
 	*/
 	public void speichern(String dateiname) throws Exception {
 		FileOutputStream fos = new FileOutputStream(dateiname);
-		GZIPOutputStream zos = new GZIPOutputStream(fos);
-		// Output passes through GZIP, so laden must read through GZIPInputStream.
-		ObjectOutputStream oos = new ObjectOutputStream(zos);
-		oos.writeObject(nutzerverwaltung);
-		// Write order is Nutzerverwaltung then Planung, and laden reads in the same order.
-		oos.writeObject(planung);
-		oos.flush();
-		oos.close();
+		// The file is closed on failure too.
+		try {
+			GZIPOutputStream zos = new GZIPOutputStream(fos);
+			// Output passes through GZIP, so laden must read through GZIPInputStream.
+			ObjectOutputStream oos = new ObjectOutputStream(zos);
+			oos.writeObject(nutzerverwaltung);
+			// Write order is Nutzerverwaltung then Planung, and laden reads in the same order.
+			oos.writeObject(planung);
+			oos.flush();
+			oos.close();
+		} finally {
+			fos.close();
+		}
 		
 		// The file name is stored only after writing succeeded.
 		this.dateiname = dateiname;
@@ -90,18 +95,24 @@ public class Projekt implements Serializable
 	
 	public void laden(String dateiname) throws Exception {
 		FileInputStream fis = new FileInputStream(dateiname);
-		GZIPInputStream zis = new GZIPInputStream(fis);
-		ObjectInputStream ois = new ObjectInputStream(zis);
-		// Deserialization accepts only classes from logic, java.lang and java.util. Any other
-		// class is rejected.
-		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-				"logic.*;java.lang.*;java.util.*;!*"));
-		
-		// Replaces both objects. currentNutzer is not part of the file and keeps its old
-		// reference.
-		nutzerverwaltung = (Nutzerverwaltung)ois.readObject();
-		planung = (Planung)ois.readObject();
-		ois.close();
+		// The file is closed on failure too.
+		try {
+			GZIPInputStream zis = new GZIPInputStream(fis);
+			ObjectInputStream ois = new ObjectInputStream(zis);
+			// Deserialization accepts only classes from logic, java.lang and java.util. Any other
+			// class is rejected.
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+					"logic.*;java.lang.*;java.util.*;!*"));
+
+			// Replaces both objects, and only once both are read. currentNutzer is not part of the
+			// file and keeps its old reference.
+			Nutzerverwaltung geladen = (Nutzerverwaltung)ois.readObject();
+			planung = (Planung)ois.readObject();
+			nutzerverwaltung = geladen;
+			ois.close();
+		} finally {
+			fis.close();
+		}
 
 		this.dateiname = dateiname;
 

@@ -14,6 +14,7 @@ import logic.Aufgabe;
 import logic.Datum;
 import logic.Nutzer;
 import logic.Nutzerverwaltung;
+import logic.Passwort;
 import logic.Termin;
 import unnamed.TimeToaster;
 
@@ -55,7 +56,9 @@ class BenutzerPanelTest {
   void projektleiterLegtBenutzerAn() {
     neu("anna", "geheim");
     assertEquals("Vor anna", panel().nutzerListModel.get(1));
-    assertEquals("geheim", nutzer.getNutzer("anna").getPasswort());
+    String gespeichert = nutzer.getNutzer("anna").getPasswort();
+    assertNotEquals("geheim", gespeichert);
+    assertTrue(Passwort.pruefen("geheim", gespeichert));
 
     BenutzerDlg leer = neu("", "x");
     assertEquals("Der Login-Name darf nicht leer sein.", option().getMessage());
@@ -90,7 +93,7 @@ class BenutzerPanelTest {
     click(eigen.jButton_OK);
     assertEquals("Das alte Passwort ist falsch.", option().getMessage());
     answer(JOptionPane.OK_OPTION);
-    assertEquals("geheim", nutzer.getNutzer("anna").getPasswort());
+    assertTrue(Passwort.pruefen("geheim", nutzer.getNutzer("anna").getPasswort()));
 
     edt(() -> eigen.jPasswordField_Alt.setText("geheim"));
     click(eigen.jButton_OK);

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
@@ -90,8 +91,13 @@ class HauptFensterTest {
     assertEquals(datei.getPath(), projekt.getDateiname());
 
     click(fenster.jMenuItem_Datei_Oeffnen);
-    answer(JOptionPane.NO_OPTION);
+    JFileChooser chooser = inDialog(JFileChooser.class);
+    later(chooser::cancelSelection);
+    assertEquals(2, projekt.getNutzerverwaltung().getNutzerCount());
+
+    click(fenster.jMenuItem_Datei_Oeffnen);
     choose(datei);
+    answer(JOptionPane.NO_OPTION);
     login("anna", "geheim");
     Nutzer anna = projekt.getNutzerverwaltung().getNutzer("anna");
     assertSame(anna, projekt.getCurrentNutzer());
@@ -100,16 +106,16 @@ class HauptFensterTest {
     assertEquals(2, benutzer(fenster).nutzerListModel.size());
 
     click(fenster.jMenuItem_Datei_Oeffnen);
-    answer(JOptionPane.NO_OPTION);
     choose(datei);
+    answer(JOptionPane.NO_OPTION);
     click(window(LoginDlg.class, d -> true).jButton_Abbrechen);
     assertEquals(1, projekt.getNutzerverwaltung().getNutzerCount());
 
     File keinProjekt = new File(ordner, "text.txt");
     Files.writeString(keinProjekt.toPath(), "kein Projekt");
     click(fenster.jMenuItem_Datei_Oeffnen);
-    answer(JOptionPane.NO_OPTION);
     choose(keinProjekt);
+    answer(JOptionPane.NO_OPTION);
     assertTrue(option().getMessage().toString().startsWith("Das Projekt konnte nicht geladen werden!"));
     answer(JOptionPane.OK_OPTION);
 

@@ -43,10 +43,27 @@ class TerminPanelTest implements StatusConst {
     assertNotNull(panel.terminModel.getValueAt(0, 3));
 
     edt(() -> panel.jTable1.changeSelection(0, 3, false, false));
+    click(panel.jButton_Aendern);
+    TerminDlg ohneDauer = window(TerminDlg.class, d -> true);
+    edt(() -> {
+      ohneDauer.jCheckBox_Erledigt.setSelected(true);
+      ohneDauer.jTextField_Dauer.setText("");
+    });
+    click(ohneDauer.jButton_OK);
+    click(ohneDauer.jButton_Abbrechen);
+    assertFalse(termin.getErledigt());
+
+    edt(() -> panel.jTable1.changeSelection(0, 3, false, false));
     click(panel.jButton_Entfernen);
     answer(JOptionPane.YES_OPTION);
     assertNull(plan.getTermin(new Datum("2V")));
     assertNull(panel.terminModel.getValueAt(0, 3));
+
+    TimeToaster.projekt.getPlanung().remAufgabe(termin.getAufgabe());
+    edt(() -> panel.jTable1.changeSelection(0, 3, false, false));
+    click(panel.jButton_Aendern);
+    click(window(TerminDlg.class, d -> true).jButton_Abbrechen);
+    assertNull(plan.getTermin(new Datum("2V")));
   }
 
   @Test
