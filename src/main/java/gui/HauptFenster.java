@@ -393,10 +393,10 @@ public class HauptFenster
     // then also resets the project, so a failed load leaves an empty project, not the previous one.
     JFileChooser chooser = new JFileChooser();
     int retval = chooser.showOpenDialog(this);
-    if (retval == JFileChooser.APPROVE_OPTION && vorherspeichern && !this.actionNeu())
-      return false;
     switch (retval) {
       case JFileChooser.APPROVE_OPTION: {
+        if (vorherspeichern && !this.actionNeu())
+          return false;
         String filename = chooser.getSelectedFile().getPath();
         try {
           TimeToaster.projekt.laden(filename);

@@ -295,18 +295,15 @@ public class PlanungsPanel
      */
     void jTextField_Stundenlohn_actionPerformed(ActionEvent e)
     {
-        // An empty field (or a number too large for an int) keeps the wage and shows it again.
-        int lohn;
+        // An empty field (or a number too large for an int) keeps the wage, and updateGUI shows it
+        // again.
         try
         {
-            lohn = Integer.parseInt(jTextField_Stundenlohn.getText());
+            planung.setStundenlohn(Integer.parseInt(jTextField_Stundenlohn.getText()));
         }
         catch (NumberFormatException ex)
         {
-            updateGUI();
-            return;
         }
-        planung.setStundenlohn(lohn);
         updateGUI();
     }
 }

@@ -53,7 +53,7 @@ public class Nutzer implements Serializable
 	*/
 	public void setPasswd(String p) {
 		// Same effect as setPasswort.
-		passwort = Passwort.verschluesseln(p);
+		setPasswort(p);
 	}
 	
 	public void setPasswort(String passwort) {
