@@ -187,10 +187,7 @@ public class BenutzerPanel
     jTable_Termine.setRowHeight(32);
     // Registers TextAreaRenderer for the TextAreaCell type, matching the column class that the
     // model returns for column 1.
-    jTable_Termine.setDefaultRenderer( (textAreaCellClass == null) ?
-                                    (textAreaCellClass = classFor(
-        "gui.TextAreaCell")) : textAreaCellClass,
-                                    new TextAreaRenderer());
+    jTable_Termine.setDefaultRenderer(TextAreaCell.class, new TextAreaRenderer());
     this.add(jSplitPane1, BorderLayout.CENTER);
     jSplitPane1.add(jPanel2, JSplitPane.TOP);
     jPanel2.add(jPanel1, BorderLayout.SOUTH);
@@ -451,24 +448,16 @@ public class BenutzerPanel
         switch (c)
         {
           case 1:
-            return (textAreaCellClass == null) ?
-                (textAreaCellClass = classFor("gui.TextAreaCell")) :
-                textAreaCellClass;
+            return TextAreaCell.class;
 
           case 2:
-            return (integerClass == null) ?
-                (integerClass = classFor("java.lang.Integer")) :
-                integerClass;
+            return Integer.class;
 
           case 3:
-            return (booleanClass == null) ?
-                (booleanClass = classFor("java.lang.Boolean")) :
-                booleanClass;
+            return Boolean.class;
 
           default:
-            return (stringClass == null) ?
-                (stringClass = classFor("java.lang.String")) :
-                stringClass;
+            return String.class;
         }
       }
     };
@@ -552,22 +541,4 @@ public class BenutzerPanel
     updateTerminPlan();
 
   }
-
-  // loads a class by name, cached in the static fields below
-  static Class classFor(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class booleanClass;
-  static Class textAreaCellClass;
-  static Class stringClass;
-  static Class integerClass;
 }
