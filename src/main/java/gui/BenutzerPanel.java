@@ -494,14 +494,14 @@ public class BenutzerPanel
         row[2] = new Integer(termin.getDauer());
         row[3] = new Boolean(termin.getErledigt());
 
-        // Only status values 1 and 4 colour the cell; any other status keeps the default
+        // Only GEPLANT and VERZOEGERT colour the cell; any other status keeps the default
         // background.
         switch (termin.getStatus())
         {
-          case 1:
+          case GEPLANT:
             ( (TextAreaCell) row[1]).setBackground(COLOR_GEPLANT);
             break;
-          case 4:
+          case VERZOEGERT:
             ( (TextAreaCell) row[1]).setBackground(COLOR_VERZOEGERT);
             break;
         }

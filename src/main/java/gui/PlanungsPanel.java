@@ -21,6 +21,7 @@ import javax.swing.table.DefaultTableModel;
 import logic.Aufgabe;
 import logic.Planung;
 import logic.Projekt;
+import logic.StatusConst;
 
 /**
  * Table of the planning's tasks with person count, duration and status, plus the hourly wage and
@@ -273,13 +274,13 @@ public class PlanungsPanel
                     new Integer(aufgabe.getDauer()),
                     "" // status
             };
-            // Status 2 and 3 have their own labels; every other value shows as "Geplant".
+            // INARBEIT and ERLEDIGT have their own labels; every other value shows as "Geplant".
             switch (aufgabe.getStatus())
             {
-                case 2:
+                case StatusConst.INARBEIT:
                     row[3] = "In Arbeit";
                     break;
-                case 3:
+                case StatusConst.ERLEDIGT:
                     row[3] = "Erledigt";
                     break;
                 default:

@@ -242,14 +242,14 @@ class TerminPanel extends JPanel implements StatusConst {
 					// Taetigkeitsbezeichnung + Aufgabe eintragen
 					TextAreaCell cell = new TextAreaCell(termin.getAufgabe().getName() + "\n"
 							+ termin.getTaetigkeit());
-					// Only status 1 and status 4 get a colour. All other statuses keep the default
+					// Only GEPLANT and VERZOEGERT get a colour. All other statuses keep the default
 					// background.
 					switch (termin.getStatus()) {
-					case 1:
+					case GEPLANT:
 						// Kommmt demnächst
 						cell.setBackground(COLOR_GEPLANT);
 						break;
-					case 4:
+					case VERZOEGERT:
 						// überfällig
 						cell.setBackground(COLOR_VERZOEGERT);
 						break;
