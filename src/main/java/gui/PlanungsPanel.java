@@ -244,10 +244,10 @@ public class PlanungsPanel
             // for the name.
             public Class getColumnClass(int c) {
                 switch(c) {
-                    case 0: return gui.TextAreaCell.class;
-                    case 1: return java.lang.Integer.class;
-                    case 2: return java.lang.Integer.class;
-                    default: return java.lang.String.class;
+                    case 0: return TextAreaCell.class;
+                    case 1: return Integer.class;
+                    case 2: return Integer.class;
+                    default: return String.class;
                 }
             }
         };
