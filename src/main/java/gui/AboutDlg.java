@@ -37,7 +37,7 @@ public class AboutDlg
   void jbInit() {
     panel1.setLayout(borderLayout1);
     panel1.setBorder(BorderFactory.createEmptyBorder(8, 16, 0, 16));
-    jLabel1.setFont(new Font("Dialog", 1, 24));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 24));
     jLabel1.setForeground(Color.darkGray);
     jLabel1.setText("TimeToaster");
     jLabel2.setText("Ein kleiner Teamplaner: Benutzer mit Stundenplänen, Aufgaben und Termine.");

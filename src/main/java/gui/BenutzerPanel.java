@@ -153,7 +153,7 @@ public class BenutzerPanel
     jPanel3.setLayout(flowLayout3);
     jPanel6.setLayout(flowLayout2);
     jPanel7.setLayout(borderLayout4);
-    jLabel1.setFont(new java.awt.Font("Dialog", 1, 24));
+    jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
     jLabel1.setForeground(Color.darkGray);
     jLabel1.setText("Stundenplan");
     this.setLayout(borderLayout1);
@@ -183,7 +183,7 @@ public class BenutzerPanel
       }
     });
     jScrollPane2.setToolTipText("Doppelklicken zum \u00c4ndern");
-    jTable_Termine.setFont(new java.awt.Font("Dialog", 0, 10));
+    jTable_Termine.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
     jTable_Termine.setRowHeight(32);
     // Registers TextAreaRenderer for the TextAreaCell type, matching the column class that the
     // model returns for column 1.
@@ -469,7 +469,7 @@ public class BenutzerPanel
     terminModel.setColumnIdentifiers(columnNames);
 
     // alle termine ermitteln
-    Datum datum = new Datum(5 * (anzeigeWoche - 1) + 1, false);
+    Datum datum = new Datum(5 * (anzeigeWoche - 1) + 1, Datum.VORMITTAG);
     Stundenplan stdplan = selectedNutzer.getStundenplan();
     // Ten rows are always added, one per datum.next() step, whether or not a Termin exists; empty
     // days keep null in columns 1 to 3.

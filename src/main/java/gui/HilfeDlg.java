@@ -45,7 +45,7 @@ public class HilfeDlg
 
   void jbInit() throws Exception {
     panel1.setLayout(borderLayout1);
-    jLabel1.setFont(new Font("Dialog", 1, 300));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 300));
     jLabel1.setForeground(Color.darkGray);
     jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);

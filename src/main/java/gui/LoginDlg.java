@@ -3,6 +3,7 @@ package gui;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -103,11 +104,10 @@ public class LoginDlg
         jLabel2.setText("Passwort");
         jTextField_Username.setColumns(16);
         jPasswordField_Passwort.setColumns(16);
-        // Font style 0 is plain, so the password field matches the default dialog font size of 12.
+        // Plain at size 12, so the password field matches the default dialog font.
         jPasswordField_Passwort.setCaretPosition(0);
-        jPasswordField_Passwort.setFont(new java.awt.Font("Dialog", 0, 12));
-        // Style 1 is bold, for the large heading.
-        jLabel3.setFont(new java.awt.Font("SansSerif", 1, 24));
+        jPasswordField_Passwort.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
+        jLabel3.setFont(new java.awt.Font("SansSerif", Font.BOLD, 24));
         jLabel3.setForeground(Color.darkGray);
         jLabel3.setText("Login");
         jLabel4.setDisplayedMnemonic('U');

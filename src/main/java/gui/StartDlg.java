@@ -3,6 +3,7 @@ package gui;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -70,7 +71,7 @@ public class StartDlg
             }
         });
         jLabel2.setText("Was möchten sie tun?");
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 24));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 24));
         jLabel1.setForeground(Color.darkGray);
         jLabel1.setToolTipText("");
         jLabel1.setText("Willkommen bei TimeToaster");

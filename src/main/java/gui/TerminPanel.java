@@ -57,10 +57,10 @@ class TerminPanel extends JPanel implements StatusConst {
 
 	void jbInit() {
 		this.setLayout(borderLayout1);
-		jTable1.setFont(new java.awt.Font("Dialog", 0, 10));
+		jTable1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
 		jTable1.setToolTipText("Mit einem Doppelklick werden Details angezeigt");
 		// Columns keep their width and the table scrolls horizontally.
-		jTable1.setAutoResizeMode(jTable1.AUTO_RESIZE_OFF);
+		jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		jTable1.setCellSelectionEnabled(true);
 		// Each cell shows two lines, the name or the Aufgabe and the Taetigkeit, so rows need this
 		// height.
@@ -221,7 +221,7 @@ class TerminPanel extends JPanel implements StatusConst {
 		};
 		terminModel.addColumn("Name");
 		// Spalten für 10 Tage ab der ausgewählten Woche anlegen
-		Datum datum = new Datum(5 * (anzeigeWoche - 1) + 1, false);
+		Datum datum = new Datum(5 * (anzeigeWoche - 1) + 1, Datum.VORMITTAG);
 		for (int i = 0; i < 10; i++) {
 			terminModel.addColumn(datum.toString());
 			datum.next();
@@ -235,7 +235,7 @@ class TerminPanel extends JPanel implements StatusConst {
 			Object[] row = new Object[1 + 10];
 			row[0] = new TextAreaCell(vorname + "\n" + name);
 			// Für jedes Datum wird die Zelle mit dem Termin gefüllt
-			datum = new Datum(5 * (anzeigeWoche - 1) + 1, false);
+			datum = new Datum(5 * (anzeigeWoche - 1) + 1, Datum.VORMITTAG);
 			for (int j = 0; j < 10; j++) {
 				Termin termin = nutzer.getStundenplan().getTermin(datum);
 				if (termin != null) {
