@@ -232,8 +232,8 @@ public class HauptFenster
       if (!this.actionBeenden(true))
         return;
     super.processWindowEvent(e);
-    // Only reached if actionBeenden returned, which in the shown code it does only on cancel. The
-    // exit here ends the program whenever that path is reached.
+    // actionBeenden ends the program itself unless the user cancels, so this exit is only a
+    // fallback.
     if (e.getID() == WindowEvent.WINDOW_CLOSING) {
       System.exit(0);
     }
